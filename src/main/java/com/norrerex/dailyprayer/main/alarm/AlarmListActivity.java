@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.norrerex.dailyprayer.main.R;
+import com.norrerex.dailyprayer.R;
 import com.norrerex.dailyprayer.main.data.models.AlarmData;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import reminder.AddAlarmListener;
 import reminder.AlarmListAdapter;
 import reminder.AlarmReceiver;
 import reminder.AlarmViewModel;
-import util.AppUtils;
+import constants.AppConstants;
 import viewmodel.ViewModelFactory;
 
 /**
@@ -91,9 +91,9 @@ public class AlarmListActivity  extends AppCompatActivity {
         setTitle(getString(2131820796));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(2131165368);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131165368);
         }
     }
 
@@ -119,8 +119,8 @@ public class AlarmListActivity  extends AppCompatActivity {
             }
         };
         binding.setListener(presenter);
-        binding.B(this);
-        binding.m();
+        binding.setLifecycleOwner(this);
+        binding.executePendingBindings();
         setupToolbar();
 
         viewModel.getAlarms().observe(this, new Observer<List<AlarmData>>() {
@@ -151,7 +151,7 @@ public class AlarmListActivity  extends AppCompatActivity {
             case R.id.action_share:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(2131820583) + "\n" + AppUtils.shareLink);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(2131820583) + "\n" + AppConstants.SHARE_LINK);
                 shareIntent.setType("text/plain");
                 startActivity(shareIntent);
                 break;

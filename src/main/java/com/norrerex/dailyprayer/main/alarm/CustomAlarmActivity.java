@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.norrerex.dailyprayer.main.R;
+import com.norrerex.dailyprayer.R;
 import com.norrerex.dailyprayer.main.data.models.AlarmData;
 
 import java.util.Calendar;
@@ -51,8 +51,8 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
         Toolbar toolbarMain = findViewById(R.id.toolbarMain);
         setSupportActionBar(toolbarMain);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().v(2131820639);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(2131820639);
         }
     }
 

@@ -3,7 +3,7 @@ package com.norrerex.dailyprayer.main.enter;
 import entry.EnterNavigator;
 import entry.EnterViewModel;
 
-import bindings.ActivityEnterBinding;
+import databinding.ActivityEnterBinding;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.norrerex.dailyprayer.R;
-import com.norrerex.dailyprayer.main.alarm.AlarmActivity;
+import com.norrerex.dailyprayer.main.alarm.AlarmListActivity;
 import com.norrerex.dailyprayer.main.categorieslist.HomeActivity;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -266,7 +266,7 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -289,6 +289,6 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
 
     @Override
     public void openAlarm() {
-        startActivity(new Intent(this, AlarmActivity.class));
+        startActivity(new Intent(this, AlarmListActivity.class));
     }
 }

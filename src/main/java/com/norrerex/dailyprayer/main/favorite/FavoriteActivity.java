@@ -1,6 +1,6 @@
 package com.norrerex.dailyprayer.main.favorite;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import bindings.ActivityFavoriteBinding;
+import databinding.ActivityFavoriteBinding;
 
 import constants.AppConstants;
 
@@ -95,9 +95,9 @@ public class FavoriteActivity extends AppCompatActivity {
         setTitle(getString(R.string.favorite));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(R.drawable.ic_arrow_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
     }
 

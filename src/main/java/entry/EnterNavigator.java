@@ -1,0 +1,8 @@
+package entry;
+
+/** The enter screen's buttons. */
+public interface EnterNavigator {
+    void openHome();
+
+    void openAlarm();
+}

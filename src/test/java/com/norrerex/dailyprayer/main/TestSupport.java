@@ -1,0 +1,47 @@
+package com.norrerex.dailyprayer.main;
+
+import static org.junit.Assert.fail;
+
+import com.norrerex.dailyprayer.R;
+import com.norrerex.dailyprayer.main.data.source.AppRepository;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import viewmodel.ViewModelFactory;
+
+/** Starts the backend stand-in where the app looks for it, and waits for the app's answers. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * The repository and the factory keep the sources of the first call, which belong to an earlier
+     * test's application: each test starts without them.
+     */
+    public static BackendServer startBackend() throws Exception {
+        for (Class<?> type : new Class<?>[]{AppRepository.class, ViewModelFactory.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).getPort();
+        return new BackendServer(port, Paths.get("stubs/server/backend/prayers.tsv"));
+    }
+
+    /** Runs the main looper until the condition holds, while the remote source works on its thread. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}

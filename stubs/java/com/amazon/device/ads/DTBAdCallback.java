@@ -1,0 +1,7 @@
+/* Stand-in for the Amazon APS SDK (not served here): every bid request fails. */
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+    void onFailure(AdError error);
+    void onSuccess(DTBAdResponse response);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin MAX SDK (not served here): no ads, every request reports no fill. */
+package com.applovin.sdk;
+
+public final class AppLovinMediationProvider {
+    public static final String MAX = "max";
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served here): no ads, every request reports no fill. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
