@@ -25,12 +25,16 @@ public final class TestSupport {
      * The repository and the factory keep the sources of the first call, which belong to an earlier
      * test's application: each test starts without them.
      */
-    public static BackendServer startBackend() throws Exception {
+    public static void forgetRepository() throws Exception {
         for (Class<?> type : new Class<?>[]{AppRepository.class, ViewModelFactory.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    public static BackendServer startBackend() throws Exception {
+        forgetRepository();
         int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).getPort();
         return new BackendServer(port, Paths.get("stubs/server/backend/prayers.tsv"));
     }

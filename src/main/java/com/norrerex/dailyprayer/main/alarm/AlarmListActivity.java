@@ -126,11 +126,13 @@ public class AlarmListActivity  extends AppCompatActivity {
         viewModel.getAlarms().observe(this, new Observer<List<AlarmData>>() {
             @Override
             public void onChanged(List<AlarmData> alarms) {
-                // Hidden for every result. An empty or null list leaves the current rows on
-                // screen.
+                // Hidden for every result. An empty or null list clears the rows, so the last
+                // deleted alarm leaves the screen too.
                 binding.progressBar.setVisibility(View.GONE);
                 if (alarms != null && !alarms.isEmpty()) {
                     showAlarms(alarms);
+                } else {
+                    binding.listView.setAdapter(null);
                 }
             }
         });

@@ -83,12 +83,13 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
         AlarmData data = new AlarmData();
         Intent intent = new Intent(this, AlarmReceiver.class);
 
-        // Only hour, minute and second are replaced, so the trigger stays on today's date. A time
-        // earlier than now therefore lies in the past. Milliseconds keep their current value.
+        // Only hour, minute and second are replaced, so the trigger starts on today's date. A time
+        // earlier than now moves to tomorrow. Milliseconds keep their current value.
         Calendar calendar = Calendar.getInstance();
         calendar.set((int) Calendar.HOUR_OF_DAY, hour);
         calendar.set((int) Calendar.MINUTE, minute);
         calendar.set((int) Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // One value serves as both the id and the PendingIntent request code. The list screen
         // rebuilds the PendingIntent from getNumber() to cancel it, so the two must stay equal.
