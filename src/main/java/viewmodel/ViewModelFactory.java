@@ -1,6 +1,5 @@
 package viewmodel;
 
-import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -19,7 +18,6 @@ import reminder.AlarmViewModel;
 /** Creates the screens' view models over the one AppRepository. */
 public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    @SuppressLint("StaticFieldLeak")
     private static volatile ViewModelFactory INSTANCE;
 
     private final AppRepository repository;
