@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import com.norrerex.dailyprayer.R;
 import com.norrerex.dailyprayer.main.data.source.AppRepository;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +38,21 @@ public final class TestSupport {
         forgetRepository();
         int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).getPort();
         return new BackendServer(port, Paths.get("stubs/server/backend/prayers.tsv"));
+    }
+
+    /** The backend stand-in, started before each test and stopped after it. */
+    public static class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, while the remote source works on its thread. */

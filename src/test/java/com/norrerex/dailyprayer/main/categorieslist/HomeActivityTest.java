@@ -22,8 +22,7 @@ import com.norrerex.dailyprayer.main.favorite.FavoriteActivity;
 import com.norrerex.dailyprayer.main.productdetails.ProductDetailActivity;
 import com.norrerex.dailyprayer.main.search.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The enter screen's Home button, then the screen that it starts, with its list loaded. */
     public static HomeActivity openHome() throws Exception {

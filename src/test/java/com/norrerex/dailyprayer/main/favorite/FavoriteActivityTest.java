@@ -21,8 +21,7 @@ import com.norrerex.dailyprayer.main.TestSupport;
 import com.norrerex.dailyprayer.main.categorieslist.HomeActivity;
 import com.norrerex.dailyprayer.main.productdetails.ProductDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
 import constants.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Favourites the Home rows at these positions, then opens Favourites from Home's menu. */
     private static FavoriteActivity openFavorites(int... positions) throws Exception {

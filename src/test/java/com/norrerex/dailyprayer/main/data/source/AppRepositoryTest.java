@@ -8,8 +8,8 @@ import com.norrerex.dailyprayer.main.TestSupport;
 import com.norrerex.dailyprayer.main.data.models.AlarmData;
 import com.norrerex.dailyprayer.main.data.models.CategoryData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import viewmodel.ViewModelFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRepositoryTest {
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private AppRepository repository;
 
     /** Hears any of the repository's callbacks: what it was given, or null after onFailure. */
@@ -71,15 +71,9 @@ public class AppRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
         // The repository over the sources that the app's factory gives it.
         ViewModelFactory.getInstance(RuntimeEnvironment.getApplication());
         repository = AppRepository.getInstance(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private List<CategoryData> categories(boolean search, String keyword) throws Exception {
@@ -157,7 +151,7 @@ public class AppRepositoryTest {
 
     @Test
     public void anUnreachableBackendIsAFailure() throws Exception {
-        backend.stop();
+        backend.server.stop();
         assertEquals(null, categories(false, null));
     }
 
@@ -189,6 +183,6 @@ public class AppRepositoryTest {
     @Test
     public void aTokenReachesTheBackend() throws Exception {
         repository.sendToken("device-token");
-        TestSupport.await(() -> backend.tokens().contains("device-token"));
+        TestSupport.await(() -> backend.server.tokens().contains("device-token"));
     }
 }
