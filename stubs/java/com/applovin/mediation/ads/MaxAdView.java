@@ -29,4 +29,8 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError());
     }
+
+    /** Nothing is loading or shown, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -32,4 +32,8 @@ public class MaxInterstitialAd {
 
     public void showAd() {
     }
+
+    /** Nothing is loading or shown, so there is nothing to release. */
+    public void destroy() {
+    }
 }

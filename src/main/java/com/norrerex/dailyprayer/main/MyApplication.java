@@ -17,7 +17,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 
 /**
  * Application entry point. It is also its own lifecycle listener, so it can remember the most
- * recently started activity.
+ * recently started activity until that activity is destroyed.
  */
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -37,7 +37,9 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override public void onActivityPaused(Activity activity) { }
     @Override public void onActivityStopped(Activity activity) { }
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-    @Override public void onActivityDestroyed(Activity activity) { }
+    @Override public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) currentActivity = null;
+    }
 
     @Override
     public void onCreate() {

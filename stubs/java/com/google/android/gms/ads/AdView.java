@@ -18,4 +18,8 @@ public class AdView extends FrameLayout {
     /** No fill: the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Nothing is loading or shown, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -8,6 +8,7 @@ import viewmodel.ViewModelFactory;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -87,9 +88,10 @@ public class HomeActivity  extends AppCompatActivity {
         AdRegistration.enableLogging(true);
 
         /**
-         * Enables APS test mode, in which test ads are returned for all ad requests.
+         * APS test mode, in which test ads are returned for all ad requests, is on in debuggable
+         * builds only.
          */
-        AdRegistration.enableTesting(true);
+        AdRegistration.enableTesting((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
 
@@ -224,9 +226,17 @@ public class HomeActivity  extends AppCompatActivity {
         if (prefs.getBoolean("ads", true)) setupInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) bannerAdView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void setupInterstitialAd() {
-        // This runs on every onResume and after each hidden ad. Each run replaces interstitialAd
-        // with a new instance, so the isReady checks always refer to the latest one.
+        // This runs on every onResume and after each hidden ad. Each run destroys and replaces
+        // interstitialAd with a new instance, so the isReady checks always refer to the latest one.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(getString(R.string.max_interstitial_ad_unit_id), this);
 
         interstitialAd.setListener(new MaxAdListener() {

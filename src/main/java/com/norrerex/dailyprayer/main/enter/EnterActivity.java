@@ -200,6 +200,7 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
 
     private void loadBannerAd() {
         // 1) Clear out any old views
+        if (adView != null) adView.destroy();
         binding.adContainer.removeAllViews();
 
         // 2) Create & configure AppLovin MaxAdView
@@ -257,6 +258,12 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
 
         // 6) Make the container visible
         binding.adContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 
     private void setupToolbar() {

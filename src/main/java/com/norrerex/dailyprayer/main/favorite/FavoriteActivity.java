@@ -115,7 +115,8 @@ public class FavoriteActivity extends AppCompatActivity {
         setupToolbar();
         loadFavorites();
 
-        // A null selection is ignored. The interstitial is shown only if one has finished loading.
+        // A null selection is ignored. The interstitial is shown only if one has finished loading,
+        // and only once.
         viewModel.getSelectedFavorite().observe(this, prayer -> {
             if (prayer != null) {
                 Intent intent = new Intent(FavoriteActivity.this, ProductDetailActivity.class);
@@ -123,6 +124,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 startActivity(intent);
                 if (interstitialAd != null) {
                     interstitialAd.show(FavoriteActivity.this);
+                    interstitialAd = null;
                 }
             }
         });
@@ -182,6 +184,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // Ads are requested on every resume, so a fresh banner and interstitial are loaded each
         // time the screen returns.
         if (isAdsEnabled) {
+            binding.adContainer.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
@@ -202,10 +205,17 @@ public class FavoriteActivity extends AppCompatActivity {
                         }
                     });
         } else {
-            // With ads off, the banner container is hidden, and the interstitial field keeps
-            // whatever an earlier resume loaded.
+            // With ads off, the banner container is hidden, and an interstitial that an earlier
+            // resume loaded is dropped.
             binding.adContainer.setVisibility(View.GONE);
+            interstitialAd = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void loadFavorites() {
