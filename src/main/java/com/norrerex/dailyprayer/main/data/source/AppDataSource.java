@@ -40,7 +40,7 @@ public interface AppDataSource {
 
     void saveCategories(@NonNull List<CategoryData> categories, @NonNull GetCategoriesCallback callback);
 
-    void addAlarm(@NonNull AlarmData alm);
+    void addAlarm(@NonNull AlarmData alarm);
 
     void deleteAlarm(@NonNull Integer id);
 
@@ -52,5 +52,5 @@ public interface AppDataSource {
 
     void getAlarmList(@NonNull GetAlarmCallback getAlarmCallback);
 
-    void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaulAlarmCallback);
+    void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaultAlarmCallback);
 }

@@ -66,8 +66,8 @@ public class AppRepository implements AppDataSource {
     }
 
     @Override
-    public void addAlarm(@NonNull AlarmData alm) {
-        mLocalDataSource.addAlarm(alm);
+    public void addAlarm(@NonNull AlarmData alarm) {
+        mLocalDataSource.addAlarm(alarm);
     }
 
     @Override
@@ -113,21 +113,21 @@ public class AppRepository implements AppDataSource {
     }
 
     @Override
-    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaulAlarmCallback) {
+    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaultAlarmCallback) {
         mLocalDataSource.getDefaultAlarm(new GetDefaultAlarmCallback() {
             @Override
             public void onAlarmLoaded(AlarmData alarmData) {
                 // A null default alarm is reported as onFailure rather than passed on.
                 if (alarmData != null) {
-                    getDefaulAlarmCallback.onAlarmLoaded(alarmData);
+                    getDefaultAlarmCallback.onAlarmLoaded(alarmData);
                 } else {
-                    getDefaulAlarmCallback.onFailure();
+                    getDefaultAlarmCallback.onFailure();
                 }
             }
 
             @Override
             public void onFailure() {
-                getDefaulAlarmCallback.onFailure();
+                getDefaultAlarmCallback.onFailure();
             }
         });
     }

@@ -83,15 +83,15 @@ public class LocalDataSource extends SQLiteOpenHelper implements AppDataSource {
     }
 
     @Override
-    public void addAlarm(@NonNull AlarmData alm) {
+    public void addAlarm(@NonNull AlarmData alarm) {
         ContentValues values = new ContentValues();
-        values.put("id", alm.getId());
-        values.put("number", alm.getNumber());
-        values.put("time", alm.getTime());
-        values.put("title", alm.getTitle());
-        values.put("is_default", alm.isDefault() ? 1 : 0);
-        values.put("repeat", alm.isRepeat() ? 1 : 0);
-        values.put("reminder_type", alm.getReminderType());
+        values.put("id", alarm.getId());
+        values.put("number", alarm.getNumber());
+        values.put("time", alarm.getTime());
+        values.put("title", alarm.getTitle());
+        values.put("is_default", alarm.isDefault() ? 1 : 0);
+        values.put("repeat", alarm.isRepeat() ? 1 : 0);
+        values.put("reminder_type", alarm.getReminderType());
         getWritableDatabase().insertWithOnConflict("alarms", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -107,9 +107,9 @@ public class LocalDataSource extends SQLiteOpenHelper implements AppDataSource {
 
     /** The alarm stored as the default one, or null. */
     @Override
-    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaulAlarmCallback) {
+    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaultAlarmCallback) {
         List<AlarmData> alarms = queryAlarms("SELECT * FROM alarms WHERE is_default = 1 LIMIT 1");
-        getDefaulAlarmCallback.onAlarmLoaded(alarms.isEmpty() ? null : alarms.get(0));
+        getDefaultAlarmCallback.onAlarmLoaded(alarms.isEmpty() ? null : alarms.get(0));
     }
 
     private List<AlarmData> queryAlarms(String sql) {

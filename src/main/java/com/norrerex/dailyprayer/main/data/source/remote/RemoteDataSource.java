@@ -118,7 +118,7 @@ public class RemoteDataSource implements AppDataSource {
     }
 
     @Override
-    public void addAlarm(@NonNull AlarmData alm) {
+    public void addAlarm(@NonNull AlarmData alarm) {
     }
 
     @Override
@@ -134,6 +134,6 @@ public class RemoteDataSource implements AppDataSource {
     }
 
     @Override
-    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaulAlarmCallback) {
+    public void getDefaultAlarm(@NonNull GetDefaultAlarmCallback getDefaultAlarmCallback) {
     }
 }
