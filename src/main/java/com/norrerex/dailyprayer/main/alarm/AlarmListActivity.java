@@ -40,7 +40,7 @@ public class AlarmListActivity  extends AppCompatActivity {
     private ActivityAlarmListBinding binding;
     private AlarmListAdapter adapter;
     static { AppCompatDelegate.setCompatVectorFromResourcesEnabled(true); }
-    private List alarms;
+    private List<AlarmData> alarms;
 
     /**
      * The factory is shared per application and the ViewModel is scoped to this activity, so it
@@ -48,14 +48,14 @@ public class AlarmListActivity  extends AppCompatActivity {
      */
     public static AlarmViewModel obtainViewModel(FragmentActivity activity) {
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-        return (AlarmViewModel) ViewModelProviders.of(activity, factory).get(AlarmViewModel.class);
+        return ViewModelProviders.of(activity, factory).get(AlarmViewModel.class);
     }
 
     /**
      * Runs on every non-empty load and builds a fresh adapter and touch listener. It keeps the
      * list so swipe positions can be mapped back to alarms.
      */
-    private void showAlarms(List alarms) {
+    private void showAlarms(List<AlarmData> alarms) {
         ListView listView = binding.listView;
         adapter = new AlarmListAdapter(alarms, viewModel);
         this.alarms = alarms;
@@ -71,13 +71,13 @@ public class AlarmListActivity  extends AppCompatActivity {
                 // Positions arrive highest first, so each index still refers to the list as it was
                 // loaded.
                 for(int position : reverseSortedPositions) {
-                    viewModel.deleteAlarm(((AlarmData) AlarmListActivity.this.alarms.get(position)).getId());
+                    viewModel.deleteAlarm(AlarmListActivity.this.alarms.get(position).getId());
                     Intent alarmIntent = new Intent(AlarmListActivity.this, AlarmReceiver.class);
                     // The request code must equal the number used when scheduling, and the intent
                     // must target the same receiver. Otherwise cancel matches no alarm.
                     PendingIntent pendingIntent
                             = PendingIntent.getBroadcast(
-                            AlarmListActivity.this, ((AlarmData) AlarmListActivity.this.alarms.get(position)).getNumber(), alarmIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                            AlarmListActivity.this, AlarmListActivity.this.alarms.get(position).getNumber(), alarmIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
                     refreshAlarms();
@@ -108,7 +108,7 @@ public class AlarmListActivity  extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityAlarmListBinding) DataBindingUtil.setContentView(this, R.layout.activity_alarm_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_alarm_list);
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
         AddAlarmListener presenter = new AddAlarmListener() {

@@ -44,7 +44,7 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
 
     public static AlarmViewModel obtainViewModel(FragmentActivity activity) {
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-        return (AlarmViewModel) new ViewModelProvider(activity, factory).get(AlarmViewModel.class);
+        return new ViewModelProvider(activity, factory).get(AlarmViewModel.class);
     }
 
     private void setupToolbar() {
@@ -86,9 +86,9 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
         // Only hour, minute and second are replaced, so the trigger starts on today's date. A time
         // earlier than now moves to tomorrow. Milliseconds keep their current value.
         Calendar calendar = Calendar.getInstance();
-        calendar.set((int) Calendar.HOUR_OF_DAY, hour);
-        calendar.set((int) Calendar.MINUTE, minute);
-        calendar.set((int) Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
         if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // One value serves as both the id and the PendingIntent request code. The list screen
@@ -197,8 +197,8 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
 
     private void showTimePicker(View view) {
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get((int) Calendar.HOUR_OF_DAY);
-        int minute = calendar.get((int) Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         // The dialog opens at the current time, and false selects the 12-hour layout.
         new TimePickerDialog(this, (v, h, m) -> onTimeSet(v, h, m), hour, minute, false).show();
     }

@@ -113,21 +113,21 @@ public class HomeActivity  extends AppCompatActivity {
          * this obsereve is used to navigate to Product detail
          */
         viewModel.getOpenProductDetailEvent().observe(this, categoryData -> {
-            openProductDetail((CategoryData) categoryData);
+            openProductDetail(categoryData);
         });
 
         /*
          * this obsereve is used to update category and remove it is unliked
          */
         viewModel.getUpdateCategoryEvent().observe(this, newCategory -> {
-            handleCategoryUpdate((CategoryData) newCategory);
+            handleCategoryUpdate(newCategory);
         });
 
         /*
          * this obsereve is used to display Categories List
          */
         viewModel.getCategories().observe(this, categories -> {
-            showCategories((List) categories);
+            showCategories(categories);
         });
 
         // Retrieve the shared preferences.
@@ -163,7 +163,7 @@ public class HomeActivity  extends AppCompatActivity {
         else binding.progressBar.setVisibility(View.GONE);
     }
 
-    private void showCategories(List categories) {
+    private void showCategories(List<CategoryData> categories) {
         binding.swipeRefreshLayout.setRefreshing(false);
         binding.progressBar.setVisibility(View.GONE);
         // A null or empty list keeps the previous adapter, but both spinners are still cleared
