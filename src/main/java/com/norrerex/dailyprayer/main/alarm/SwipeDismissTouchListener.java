@@ -33,7 +33,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     private VelocityTracker velocityTracker;
     private View downView;
     private long animationTime;
-    private List pendingDismisses = new ArrayList();
+    private List<PendingDismissData> pendingDismisses = new ArrayList<>();
     /**
      * Counts dismiss animations still running. onDismiss fires only when this reaches zero, so
      * several quick swipes are reported together.
@@ -53,7 +53,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         this.maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
         // The animation length in ms is read from an integer resource and used for every slide and
         // collapse.
-        this.animationTime = (long) listView.getContext().getResources().getInteger((int) 17694720);
+        this.animationTime = listView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
         this.listView = listView;
         this.callbacks = callbacks;
     }
@@ -63,9 +63,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         if (this.viewWidth < 2) {
             this.viewWidth = this.listView.getWidth();
         }
-        // Action codes: 0 is down, 1 is up, 2 is move, 3 is cancel.
         switch(motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.paused) return false;
                 else {
                     Rect rect = new Rect();
@@ -102,7 +101,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     // until a swipe is detected.
                     return false;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.velocityTracker != null) {
                     float deltaX = motionEvent.getRawX() - this.downX;
                     this.velocityTracker.addMovement(motionEvent);
@@ -125,7 +124,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                         final View downView = this.downView;
                         final int downPosition = this.downPosition;
                         ++this.dismissAnimationCount;
-                        this.downView.animate().translationX(dismissRight ? (float) this.viewWidth : (float) (-this.viewWidth)).alpha(0.0f).setDuration(this.animationTime).setListener(new AnimatorListenerAdapter() {
+                        this.downView.animate().translationX(dismissRight ? this.viewWidth : -this.viewWidth).alpha(0.0f).setDuration(this.animationTime).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 animateDismiss(downView, downPosition);
@@ -144,7 +143,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     this.swiping = false;
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.velocityTracker != null && !this.paused) {
                     this.velocityTracker.addMovement(motionEvent);
                     float deltaX = motionEvent.getRawX() - this.downX;
@@ -152,29 +151,29 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     // A swipe begins once horizontal travel exceeds the slop and vertical travel
                     // is under half of it. With slop 16 and dx 20, dy 9 qualifies but dy 10 does
                     // not.
-                    if (Math.abs(deltaX) > (float) this.slop && Math.abs(deltaY) < Math.abs(deltaX) / 2.0f) {
+                    if (Math.abs(deltaX) > this.slop && Math.abs(deltaY) < Math.abs(deltaX) / 2.0f) {
                         this.swiping = true;
                         this.swipingSlop = deltaX > 0.0f ? this.slop : -this.slop;
                         this.listView.requestDisallowInterceptTouchEvent(true);
                         MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                         // This cancel carries the same pointer index. It makes the ListView drop
                         // its own press and scroll tracking for this gesture.
-                        cancelEvent.setAction(3 | motionEvent.getActionIndex() << 8);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL | motionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                         this.listView.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }
                     if (this.swiping) {
                         // Subtracting the slop starts the row moving from 0 rather than jumping by
                         // the slop distance.
-                        this.downView.setTranslationX(deltaX - (float) this.swipingSlop);
+                        this.downView.setTranslationX(deltaX - this.swipingSlop);
                         // Alpha fades linearly to 0 at half the width. On a 1000 px list, 250 px
                         // gives alpha 0.5.
-                        this.downView.setAlpha(Math.max(0.0f, Math.min(1.0f, 1.0f - 2.0f * Math.abs(deltaX) / (float) this.viewWidth)));
+                        this.downView.setAlpha(Math.max(0.0f, Math.min(1.0f, 1.0f - 2.0f * Math.abs(deltaX) / this.viewWidth)));
                         return true;
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.velocityTracker != null) {
                     if (this.downView != null && this.swiping) {
                         this.downView.animate().translationX(0.0f).alpha(1.0f).setDuration(this.animationTime).setListener(null);
@@ -199,7 +198,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     private void animateDismiss(final View dismissView, final int dismissPosition) {
         final ViewGroup.LayoutParams lp = dismissView.getLayoutParams();
         final int originalHeight = dismissView.getHeight();
-        ValueAnimator animator = ValueAnimator.ofInt(new int[] {originalHeight, 1}).setDuration(animationTime);
+        ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(animationTime);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -210,12 +209,11 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     Collections.sort(pendingDismisses);
                     int[] dismissPositions = new int[pendingDismisses.size()];
                     for(int i = pendingDismisses.size() - 1; i >= 0; --i) {
-                        dismissPositions[i] = ((PendingDismissData) pendingDismisses.get(i)).position;
+                        dismissPositions[i] = pendingDismisses.get(i).position;
                     }
                     callbacks.onDismiss(listView, dismissPositions);
                     downPosition = -1;
-                    for (Object item : pendingDismisses) {
-                        PendingDismissData pendingDismiss = (PendingDismissData) item;
+                    for (PendingDismissData pendingDismiss : pendingDismisses) {
                         // ListView reuses row views, so alpha, offset and height are restored
                         // before the views show other items.
                         pendingDismiss.view.setAlpha(1.0f);
@@ -227,7 +225,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     long eventTime = SystemClock.uptimeMillis();
                     // A synthetic cancel clears any touch state the list still holds from the
                     // swipe.
-                    MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0f, 0.0f, 0);
+                    MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                     listView.dispatchTouchEvent(cancelEvent);
                     pendingDismisses.clear();
                 }
@@ -247,7 +245,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     /**
      * A queued collapse: the row view plus the adapter position it had when the swipe ended.
      */
-    class PendingDismissData implements Comparable {
+    class PendingDismissData implements Comparable<PendingDismissData> {
         public View view;
         public int position;
 
@@ -263,8 +261,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         public int compareByPosition(PendingDismissData other) { return other.position - this.position; }
 
         @Override
-        public int compareTo(Object other) {
-            return compareByPosition((PendingDismissData)other);
+        public int compareTo(PendingDismissData other) {
+            return compareByPosition(other);
         }
     }
 }
