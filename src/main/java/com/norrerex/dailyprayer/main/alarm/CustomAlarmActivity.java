@@ -79,7 +79,7 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
      * @return the alarm to store, or null for an invalid repeat option
      */
     private AlarmData buildAlarm() {
-        int interval;
+        long interval;
         AlarmData data = new AlarmData();
         Intent intent = new Intent(this, AlarmReceiver.class);
 
@@ -114,8 +114,7 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
                 data.setReminderType("Never");
                 break;
             case 2:
-                // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day.
-                interval = 1000 * 60 * 60 * 24;
+                interval = AlarmManager.INTERVAL_DAY;
                 // Inexact repeating lets the system shift deliveries to batch wakeups, so firing
                 // times can drift from the chosen minute.
                 alarmManager.setInexactRepeating(
@@ -124,9 +123,7 @@ public class CustomAlarmActivity extends AppCompatActivity implements AdapterVie
                 data.setReminderType("Daily");
                 break;
             case 3:
-                // 86,400,000 * 7 = 604,800,000 ms. This still fits in an int, whose maximum is
-                // 2,147,483,647.
-                interval = 1000 * 60 * 60 * 24 * 7;
+                interval = AlarmManager.INTERVAL_DAY * 7;
                 alarmManager.setInexactRepeating(
                         AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent);
                 data.setRepeat(true);
