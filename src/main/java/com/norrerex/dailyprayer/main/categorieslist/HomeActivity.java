@@ -193,7 +193,6 @@ public class HomeActivity  extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        getSharedPreferences("MyPref", MODE_PRIVATE);
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();

@@ -111,9 +111,8 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
      * A true value from getAdsRemoved hides the ad views and stores false under "ads". Unboxing
      * means a null value here would throw.
      */
-    private void applyAdsPreference(Boolean isAdsEnabled) {
-        boolean hideAds = isAdsEnabled;
-        setAdsVisible(!hideAds);
+    private void applyAdsPreference(Boolean adsRemoved) {
+        setAdsVisible(!adsRemoved);
     }
 
     /**
@@ -208,13 +207,12 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
         adView.setExtraParameter("adaptive_banner", "true");
 
         // Compute adaptive height & apply LayoutParams
-        int widthPx  = ViewGroup.LayoutParams.MATCH_PARENT;
         // The adaptive height comes back in dp and is converted for the layout. For example, 50 dp
         // at density 2.0 gives 100 px.
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(this).getHeight();
         int heightPx = AppLovinSdkUtils.dpToPx(this, heightDp);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
         adView.setLayoutParams(params);
 
         // 3) Attach AppLovin listener

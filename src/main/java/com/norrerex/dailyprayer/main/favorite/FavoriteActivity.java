@@ -189,7 +189,6 @@ public class FavoriteActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             String adUnitId = getString(R.string.interstitial_ad_unit_id);
-            new AdRequest.Builder().build();
             InterstitialAd.load(this, adUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
