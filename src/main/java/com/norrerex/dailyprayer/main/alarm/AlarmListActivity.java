@@ -111,14 +111,14 @@ public class AlarmListActivity  extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_alarm_list);
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
-        AddAlarmListener presenter = new AddAlarmListener() {
+        AddAlarmListener listener = new AddAlarmListener() {
             @Override
             public void onAddAlarm() {
                 Intent intent = new Intent(AlarmListActivity.this, CustomAlarmActivity.class);
                 startActivity(intent);
             }
         };
-        binding.setListener(presenter);
+        binding.setListener(listener);
         binding.setLifecycleOwner(this);
         binding.executePendingBindings();
         setupToolbar();

@@ -110,21 +110,21 @@ public class HomeActivity  extends AppCompatActivity {
 
 
         /*
-         * this obsereve is used to navigate to Product detail
+         * this observer opens the product detail
          */
         viewModel.getOpenProductDetailEvent().observe(this, categoryData -> {
             openProductDetail(categoryData);
         });
 
         /*
-         * this obsereve is used to update category and remove it is unliked
+         * this observer updates a category whose favourite flag changed
          */
         viewModel.getUpdateCategoryEvent().observe(this, newCategory -> {
             handleCategoryUpdate(newCategory);
         });
 
         /*
-         * this obsereve is used to display Categories List
+         * this observer displays the categories list
          */
         viewModel.getCategories().observe(this, categories -> {
             showCategories(categories);
@@ -145,9 +145,9 @@ public class HomeActivity  extends AppCompatActivity {
 
     private void openProductDetail(CategoryData categoryData) {
         if (categoryData != null) {
-            Intent i2 = new Intent(this, ProductDetailActivity.class);
-            i2.putExtra("link", categoryData.getLink());
-            startActivity(i2);
+            Intent intent = new Intent(this, ProductDetailActivity.class);
+            intent.putExtra("link", categoryData.getLink());
+            startActivity(intent);
 
             // interstitialAd stays null unless onResume ran with ads enabled. Without a ready ad,
             // navigation goes ahead with no ad.

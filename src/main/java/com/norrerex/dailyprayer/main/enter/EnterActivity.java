@@ -198,11 +198,11 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
     }
 
     private void loadBannerAd() {
-        // 1) Clear out any old views
+        // Clear out any old views
         if (adView != null) adView.destroy();
         binding.adContainer.removeAllViews();
 
-        // 2) Create & configure AppLovin MaxAdView
+        // Create & configure AppLovin MaxAdView
         adView = new MaxAdView(getString(R.string.banner_ad_unit_id), this);
         adView.setExtraParameter("adaptive_banner", "true");
 
@@ -215,7 +215,7 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
         adView.setLayoutParams(params);
 
-        // 3) Attach AppLovin listener
+        // Attach AppLovin listener
         adView.setListener(new MaxAdViewAdListener() {
             @Override public void onAdLoaded(MaxAd ad) {}
             @Override public void onAdLoadFailed(String adUnitId, MaxError error) {}
@@ -227,10 +227,10 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
             @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
         });
 
-        // 4) Add to your container
+        // Add to the container
         binding.adContainer.addView(adView);
 
-        // 5) Request Amazon bids, then load the AppLovin banner
+        // Request Amazon bids, then load the AppLovin banner
         String div1 = getString(R.string.div_id_320x50);
         String div2 = getString(R.string.div_id_728x90);
 
@@ -254,7 +254,7 @@ public class EnterActivity extends AppCompatActivity implements EnterNavigator {
             }
         });
 
-        // 6) Make the container visible
+        // Make the container visible
         binding.adContainer.setVisibility(View.VISIBLE);
     }
 
